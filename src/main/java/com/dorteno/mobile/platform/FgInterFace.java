@@ -2,8 +2,10 @@ package com.dorteno.mobile.platform;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -73,6 +75,7 @@ public class FgInterFace {
 	private static String PayOrderUrl = "http://sg.game.vendor.example:8684/nbg/order";
 
 	private static String __did = null;
+	private static BroadcastReceiver mNetReceiver = null;
 
 	public static String RoleName = "";
 	public static String RoleId = "";
@@ -156,9 +159,9 @@ public class FgInterFace {
 							RequestParams params = new RequestParams();
 							params.put("openid", OpenId);
 							params.put("token", Token);
-							params.put("platform", Platform);
+							params.put("platform", Platform + "");
 							params.put("imei", deviceid);
-							params.put("device", 0);
+							params.put("device", "0");
 							mHttpClient.post(mActivity, LoginCheckUrl, params,
 									new JsonHttpResponseHandler() {
 										@Override
@@ -411,13 +414,13 @@ public class FgInterFace {
 				AsyncHttpClient mHttpClient = new AsyncHttpClient();
 				mHttpClient.setTimeout(10000);
 				RequestParams params = new RequestParams();
-				params.put("uid", userid);
+				params.put("uid", userid + "");
 				params.put("serverid", serverid);
-				params.put("device", Platform);
+				params.put("device", Platform + "");
 				params.put("platform", GameName);
-				params.put("giftid", giftid);
+				params.put("giftid", giftid + "");
 				params.put("type", type);
-				params.put("paytype", paytype);
+				params.put("paytype", paytype + "");
 				mHttpClient.post(mActivity, OrderUrl, params,
 						new JsonHttpResponseHandler() {
 							@Override
@@ -477,10 +480,28 @@ public class FgInterFace {
 	public static native void onUpdateNetWorkStatus(int status);
 
 	public static int OpenNetWorkStatusListener() {
+		mNetReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				UpdateNetWorkStatus(getNetWorkStatus());
+				mActivity.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						onUpdateNetWorkStatus(mNetWorkStatus);
+					}
+				});
+			}
+		};
+		mActivity.registerReceiver(mNetReceiver, new IntentFilter(
+				ConnectivityManager.CONNECTIVITY_ACTION));
 		return 0;
 	}
 
 	public static void unregisterReceiver() {
+		if (mNetReceiver != null) {
+			mActivity.unregisterReceiver(mNetReceiver);
+			mNetReceiver = null;
+		}
 	}
 
 	public static void UpdateNetWorkStatus(int status) {
