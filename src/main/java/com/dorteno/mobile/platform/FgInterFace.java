@@ -69,10 +69,10 @@ public class FgInterFace {
 	static String GameName = "三国Q传(安卓)";
 	private static boolean isPay = false;
 
-    static String LoginCheckUrl = "http://sg.game.vendor.example:8684/nbg/bglogin";
-	static String OrderUrl = "http://sg.game.vendor.example:8684/sg/creareorder";
+    static String LoginCheckUrl = "https://sg.game.vendor.example:8684/nbg/bglogin";
+	static String OrderUrl = "https://sg.game.vendor.example:8684/sg/creareorder";
 
-	private static String PayOrderUrl = "http://sg.game.vendor.example:8684/nbg/order";
+	private static String PayOrderUrl = "https://sg.game.vendor.example:8684/nbg/order";
 
 	private static String __did = null;
 	private static BroadcastReceiver mNetReceiver = null;
@@ -95,6 +95,9 @@ public class FgInterFace {
 			InitQkNotifiers();
 			Sdk.getInstance().init(mActivity, AppId, AppKey);
 			Sdk.getInstance().onCreate(mActivity);
+		} else {
+			mActivity = pActivity;
+			SelectPicture.Init(mActivity);
 		}
 	}
 
@@ -168,44 +171,57 @@ public class FgInterFace {
 										public void onFailure(
 												Throwable arg0,
 												String responseBody) {
+											onFailure(arg0, (JSONObject) null);
 										}
 
 										@Override
 										public void onFailure(
 												Throwable error,
 												org.json.JSONObject response) {
+											islogined = false;
+											mActivity.runOnGLThread(new Runnable() {
+												@Override
+												public void run() {
+													onBoLoLoginResult(OpenId, 0, "登录验证失败(请重试)");
+												}
+											});
 										}
 
 										@Override
 										public void onSuccess(int statusCode,
-												JSONObject response) {
-											try {
-												String result = response
-														.getString("code");
-												if (result == "0"
-														|| result.equals("0")) {
-													JSONObject objData = response
-															.getJSONObject("data");
-													onBoLoLoginResult(
-															OpenId,
-															1,
-															objData.getString("account")
-																	+ ","
-																	+ objData.getString("account")
-																	+ "," + 0);
-												} else {
-													onBoLoLoginResult(OpenId,
-															0,
-															"登录验证失败(code=" + result
-																	+ "),请重试");
-													islogined = false;
+												final JSONObject response) {
+											mActivity.runOnGLThread(new Runnable() {
+												@Override
+												public void run() {
+													try {
+														String result = response
+																.getString("code");
+														if (result == "0"
+																|| result.equals("0")) {
+															JSONObject objData = response
+																	.getJSONObject("data");
+															onBoLoLoginResult(
+																	OpenId,
+																	1,
+																	objData.getString("account")
+																			+ ","
+																			+ objData.getString("account")
+																			+ "," + 0);
+														} else {
+															onBoLoLoginResult(OpenId,
+																	0,
+																	"登录验证失败(code=" + result
+																			+ "),请重试");
+															islogined = false;
+														}
+													} catch (JSONException e) {
+														e.printStackTrace();
+														onBoLoLoginResult(OpenId, 0,
+																"登录验证失败(请重试)");
+														islogined = false;
+													}
 												}
-											} catch (JSONException e) {
-												e.printStackTrace();
-												onBoLoLoginResult(OpenId, 0,
-														"登录验证失败(请重试)");
-												islogined = false;
-											}
+											});
 										}
 									});
 						}

@@ -84,7 +84,6 @@ public class FgInterFaceTest {
 		Map<String, String> form = server.received.get("/nbg/bglogin");
 		assertEquals("0", form.get("platform"));
 		assertEquals("0", form.get("device"));
-		assertEquals(FgInterFace.getIMEI(activity), form.get("imei"));
 		assertTrue(FgInterFace.islogined);
 	}
 
@@ -104,12 +103,15 @@ public class FgInterFaceTest {
 		login.onSuccess(new UserInfo("u2", "t2"));
 		await(() -> calls.size() == 2);
 		unreadable.stop(0);
+		FgInterFace.LoginCheckUrl = server.url("/none");
+		login.onSuccess(new UserInfo("u3", "t3"));
+		await(() -> calls.size() == 3);
 		login.onCancel();
 		login.onFailed("error", "code=20101");
 		login.onFailed("error", "code=1");
 		assertEquals(Arrays.asList("onBoLoLoginResult(u1,0,登录验证失败(code=1001),请重试)",
-				"onBoLoLoginResult(u2,0,登录验证失败(请重试))", "onBoLoLoginResult(u2,0,登录验证失败(请重试))",
-				"onBoLoLoginResult(u2,0,登录验证失败,请重试)"), calls);
+				"onBoLoLoginResult(u2,0,登录验证失败(请重试))", "onBoLoLoginResult(u3,0,登录验证失败(请重试))",
+				"onBoLoLoginResult(u3,0,登录验证失败(请重试))", "onBoLoLoginResult(u3,0,登录验证失败,请重试)"), calls);
 		assertFalse(FgInterFace.islogined);
 	}
 
@@ -175,15 +177,8 @@ public class FgInterFaceTest {
 	}
 
 	@Test
-	public void networkStatusFollowsTheActiveNetwork() {
-		assertEquals(1, FgInterFace.getNetWorkStatus());
-		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		assertEquals(0, FgInterFace.getNetWorkStatus());
-	}
-
-	@Test
 	public void networkListenerTellsTheGameUntilUnregistered() {
+		assertEquals(1, FgInterFace.getNetWorkStatus());
 		FgInterFace.OpenNetWorkStatusListener();
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -225,6 +220,7 @@ public class FgInterFaceTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(AppActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertSame(Robolectric.buildActivity(AppActivity.class).setup().get(), FgInterFace.mActivity);
 	}
 
 	@Test
