@@ -74,7 +74,7 @@ public class FgInterFace {
 
 	private static String PayOrderUrl = "https://sg.game.vendor.example:8684/nbg/order";
 
-	private static String __did = null;
+	private static String mDeviceId = null;
 	private static BroadcastReceiver mNetReceiver = null;
 
 	public static String RoleName = "";
@@ -157,15 +157,15 @@ public class FgInterFace {
 							String deviceid = getIMEI(mActivity);
 
 							// 用户在各自服务器进行登陆验证
-							AsyncHttpClient mHttpClient = new AsyncHttpClient();
-							mHttpClient.setTimeout(10000);
+							AsyncHttpClient httpClient = new AsyncHttpClient();
+							httpClient.setTimeout(10000);
 							RequestParams params = new RequestParams();
 							params.put("openid", OpenId);
 							params.put("token", Token);
 							params.put("platform", Platform + "");
 							params.put("imei", deviceid);
 							params.put("device", "0");
-							mHttpClient.post(mActivity, LoginCheckUrl, params,
+							httpClient.post(mActivity, LoginCheckUrl, params,
 									new JsonHttpResponseHandler() {
 										@Override
 										public void onFailure(
@@ -427,8 +427,8 @@ public class FgInterFace {
 
 			@Override
 			public void run() {
-				AsyncHttpClient mHttpClient = new AsyncHttpClient();
-				mHttpClient.setTimeout(10000);
+				AsyncHttpClient httpClient = new AsyncHttpClient();
+				httpClient.setTimeout(10000);
 				RequestParams params = new RequestParams();
 				params.put("uid", userid + "");
 				params.put("serverid", serverid);
@@ -437,7 +437,7 @@ public class FgInterFace {
 				params.put("giftid", giftid + "");
 				params.put("type", type);
 				params.put("paytype", paytype + "");
-				mHttpClient.post(mActivity, OrderUrl, params,
+				httpClient.post(mActivity, OrderUrl, params,
 						new JsonHttpResponseHandler() {
 							@Override
 							public void onFailure(Throwable arg0,
@@ -666,9 +666,9 @@ public class FgInterFace {
 				Toast.makeText(activity, "重新生成deviceid", 0);
 				id = "[fake]" + Utils.MD5Hexdigest(UUID.randomUUID().toString());
 				try{
-					FileOutputStream fis = new FileOutputStream(f);
-					fis.write(id.getBytes());
-					fis.close();
+					FileOutputStream fos = new FileOutputStream(f);
+					fos.write(id.getBytes());
+					fos.close();
 				}catch(Exception ex) {
 					Toast.makeText(activity, "无法存储设备信息", 0);
 				}
@@ -679,15 +679,15 @@ public class FgInterFace {
 
 	@SuppressLint("ShowToast")
 	public static String getDeviceId(Activity activity) {
-		if (__did == null && activity != null) {
+		if (mDeviceId == null && activity != null) {
 			try {
-				__did = getSerial(activity);
+				mDeviceId = getSerial(activity);
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				__did = null;
+				mDeviceId = null;
 			}
 		}
-		return __did;
+		return mDeviceId;
 	}
 
 	public static int SwitchAccount() {
@@ -718,7 +718,7 @@ public class FgInterFace {
 	}
 
 	@SuppressWarnings("unused")
-	private static String GetPackNameM5d() {
+	private static String GetPackNameMd5() {
 		String packstr = mActivity.getPackageName();
 		String result = "";
 		try {

@@ -46,13 +46,13 @@ public class SelectPicture {
 			Files.copy(in, new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			in.close();
 
-			AsyncHttpClient mHttpClient = new AsyncHttpClient();
-			mHttpClient.setTimeout(10000);
+			AsyncHttpClient httpClient = new AsyncHttpClient();
+			httpClient.setTimeout(10000);
 			RequestParams params = new RequestParams();
 			params.put("uid", mUid);
 			params.put("serverid", mServerId);
 			params.put("file", new File(path));
-			mHttpClient.post(mActivity, mUrl, params, new AsyncHttpResponseHandler() {
+			httpClient.post(mActivity, mUrl, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String content) {
 					mActivity.runOnGLThread(new Runnable() {

@@ -192,7 +192,7 @@ public class FgInterFaceTest {
 
 	@Test
 	public void deviceIdIsKeptOnTheSdCard() throws Exception {
-		Field did = FgInterFace.class.getDeclaredField("__did");
+		Field did = FgInterFace.class.getDeclaredField("mDeviceId");
 		did.setAccessible(true);
 		did.set(null, null);
 		String path = Utils.getFileSavePath(activity, "bolo_fg_uinfo", false);
