@@ -649,7 +649,7 @@ public class FgInterFace {
 	@SuppressLint({ "InlinedApi", "ShowToast" })
 	private static String getSerial(Activity activity) {
 		String id = null;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			String testid = Build.SERIAL;
 			if( testid.compareTo("9774d56d682e549c") == 0 || testid.compareTo("unknown") == 0 ) testid = null;
 			if ( testid != null ) {
@@ -663,14 +663,14 @@ public class FgInterFace {
 				id = Utils.getFileText(fpath, "utf-8");
 			}
 			if ( id == null || id.length() == 0) {
-				Toast.makeText(activity, "重新生成deviceid", 0);
+				Toast.makeText(activity, "重新生成deviceid", Toast.LENGTH_SHORT);
 				id = "[fake]" + Utils.MD5Hexdigest(UUID.randomUUID().toString());
 				try{
 					FileOutputStream fos = new FileOutputStream(f);
 					fos.write(id.getBytes());
 					fos.close();
 				}catch(Exception ex) {
-					Toast.makeText(activity, "无法存储设备信息", 0);
+					Toast.makeText(activity, "无法存储设备信息", Toast.LENGTH_SHORT);
 				}
 			}
 		}
