@@ -119,7 +119,6 @@ public class FgInterFace {
 			roleInfo.setGameUserLevel("0");
 			roleInfo.setVipLevel(viplevel + "");
 			roleInfo.setGameBalance("0");
-			roleInfo.setGameUserLevel("0");
 			roleInfo.setPartyName(aliance);
 			roleInfo.setRoleCreateTime(createtime + "");
 			roleInfo.setPartyId("0");
@@ -130,8 +129,7 @@ public class FgInterFace {
 			roleInfo.setProfessionId("38");
 			roleInfo.setProfession("法师");
 			roleInfo.setFriendlist("无");
-			boolean isTypeTwo = type == 2 ? true : false;
-			User.getInstance().setGameRoleInfo(mActivity, roleInfo, isTypeTwo);
+			User.getInstance().setGameRoleInfo(mActivity, roleInfo, type == 2);
 		}
 	}
 
@@ -177,7 +175,7 @@ public class FgInterFace {
 										@Override
 										public void onFailure(
 												Throwable error,
-												org.json.JSONObject response) {
+												JSONObject response) {
 											islogined = false;
 											mActivity.runOnGLThread(new Runnable() {
 												@Override
@@ -196,8 +194,7 @@ public class FgInterFace {
 													try {
 														String result = response
 																.getString("code");
-														if (result == "0"
-																|| result.equals("0")) {
+														if (result.equals("0")) {
 															JSONObject objData = response
 																	.getJSONObject("data");
 															onBoLoLoginResult(
@@ -307,7 +304,7 @@ public class FgInterFace {
 						mActivity.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								onRechargeResult(orderID, 1);;
+								onRechargeResult(orderID, 1);
 							}
 						});
 					}
@@ -377,12 +374,11 @@ public class FgInterFace {
 		return 1;
 	}
 
-	private static void showLog(String msg) {
-		final String _msg = msg;
+	private static void showLog(final String msg) {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(mActivity, _msg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -454,21 +450,19 @@ public class FgInterFace {
 								try {
 									int retcode = response.getInt("code");
 									if (retcode == 1 || retcode == 200) {
-										String orderid = response
+										final String localoid = response
 												.getString("orderid");
-										final String localoid = orderid;
 										mOrderid = localoid;
 										mMoney = paymoney;
 										String name = "元宝";
 										if (type.equals("money")) {
 											name += "月卡";
 										}
-										final String productName = name;// 商品名
 										if (isPay) {
 
 										} else {
 											doRecharge(localoid, paymoney,
-													productName, serverid,
+													name, serverid,
 													userid, giftid);
 										}
 									} else {
@@ -538,15 +532,12 @@ public class FgInterFace {
 		return result;
 	}
 
-	public static int SelectPic(String uid, String url,
-			String serverid) {
-		final String _uid = uid;
-		final String _url = url;
-		final String _serverid = serverid;
+	public static int SelectPic(final String uid, final String url,
+			final String serverid) {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SelectPicture.SelectPic(_uid, _url, _serverid);
+				SelectPicture.SelectPic(uid, url, serverid);
 			}
 		});
 		return 0;
@@ -642,8 +633,7 @@ public class FgInterFace {
 	}
 
 	public static String getIMEI(Context activity) {
-		String deviceid = getDeviceId(mActivity);
-		return deviceid;
+		return getDeviceId(mActivity);
 	}
 
 	@SuppressLint({ "InlinedApi", "ShowToast" })
